@@ -38,9 +38,7 @@ public class SQLUtil {
     }
 
 	public static void appendWhere(StringBuffer finalSql, String select) {
-        // The substring check is case-sensitive, so a lowercase "where" skips parsing and always
-        // gets WHERE.
-        if (select.contains("WHERE")) {
+        if (select.toUpperCase().contains("WHERE")) {
             // A WHERE that appears only inside a subquery still leads to WHERE for the outer
             // query.
             if(hasTopLevelWhere(select)) {
